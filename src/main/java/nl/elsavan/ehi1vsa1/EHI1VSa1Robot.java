@@ -1,6 +1,7 @@
 package nl.elsavan.ehi1vsa1;
 
 import java.awt.Color;
+import java.awt.geom.Point2D;
 import java.io.IOException;
 import java.io.Serializable;
 
@@ -203,7 +204,7 @@ public abstract class EHI1VSa1Robot extends TeamRobot {
      * Broadcast x and y coordinates to team members
      */
     public void broadCastPosition() {
-        
+        broadcastMessage(new Point2D.Double(getX(), getY()));
     }
 
     /**
