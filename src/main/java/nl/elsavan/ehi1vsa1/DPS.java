@@ -72,7 +72,7 @@ public class DPS extends EHI1VSa1Robot {
         // Move to a 90 degree angle
         if (getHeading() % 90 != 0) {
             // This snaps the heading to a multiple of 90, e.g. 100 turns left 10 to 90.
-            setTurnLeft(getHeading() % 90);
+            turnLeft(getHeading() % 90);
         }
 
         // Move along the longest x-distance when not facing north or south
