@@ -128,8 +128,8 @@ public class Assassin extends EHI1VSa1Robot {
         }
 
         // This must come before super.onScannedRobot, which picks this robot as target, so the
-        // first target's distance is recorded.
-        if (targetName == null || targetName.isEmpty()) {
+        // first target's distance is recorded; rescans of the target keep it up to date.
+        if (targetName == null || targetName.isEmpty() || e.getName().equals(targetName)) {
             targetDistance = e.getDistance();
         }
 
@@ -138,7 +138,7 @@ public class Assassin extends EHI1VSa1Robot {
             if (!isTeammate(e.getName())) {
                 if (!e.getName().equals(targetName)) {
                     // It only switches to a different, closer non-teammate, e.g. target at 300 and
-                    // scan at 200. Rescans of the current target never update targetDistance.
+                    // scan at 200.
                     if (e.getDistance() < targetDistance) {
                         targetName = e.getName();
                         targetDistance = e.getDistance();
@@ -157,6 +157,8 @@ public class Assassin extends EHI1VSa1Robot {
         super.onHitRobot(e);
         if (!isTeammate(e.getName())) {
             targetName = e.getName();
+            // Touching, it is about a body width away until the next scan.
+            targetDistance = getWidth();
         }
     }
 
