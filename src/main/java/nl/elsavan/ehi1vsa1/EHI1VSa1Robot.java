@@ -310,9 +310,11 @@ public abstract class EHI1VSa1Robot extends TeamRobot {
      @param e RobotDeathEvent
     */
     public void onRobotDeath(RobotDeathEvent e) {
-        // Any robot's death clears the target, even a teammate's.
-        targetName = null;
-        foundTarget = false;
+        // Only the target's death clears the target.
+        if (e.getName().equals(targetName)) {
+            targetName = null;
+            foundTarget = false;
+        }
     }
 
     /**
