@@ -178,6 +178,6 @@ public class Assassin extends EHI1VSa1Robot {
 
     public void onHitWall(HitWallEvent e) {
         // This blocks until the turn is finished.
-        turnRight(90);
+        turnRight(TURN_ROBOT);
     }
 }
