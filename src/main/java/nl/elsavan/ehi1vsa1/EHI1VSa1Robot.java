@@ -112,8 +112,7 @@ public abstract class EHI1VSa1Robot extends TeamRobot {
                 // way.
                 turnAmount = Utils.normalRelativeAngle(absoluteBearing - getGunHeadingRadians() + (vel / 12));
             } else {
-                // 2/21 equals dividing by 10.5.
-                turnAmount = Utils.normalRelativeAngle(absoluteBearing - getGunHeadingRadians() + (vel * 2 / 21));
+                turnAmount = Utils.normalRelativeAngle(absoluteBearing - getGunHeadingRadians() + (vel / 10.5));
             }
         }
         else if (distance >= 250 && distance < 475) {
